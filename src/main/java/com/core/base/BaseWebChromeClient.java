@@ -1,0 +1,9 @@
+package com.core.base;
+
+import android.webkit.WebChromeClient;
+
+/**
+ * The chrome client that SBaseWebView installs; subclasses override the callbacks they need.
+ */
+public class BaseWebChromeClient extends WebChromeClient {
+}

@@ -1,0 +1,35 @@
+package com.core.base.utils;
+
+import android.util.Log;
+
+/**
+ * The SDK's log, onto android.util.Log.
+ */
+public class PL {
+
+    private static final String TAG = "PL";
+
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
