@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -57,8 +59,20 @@ public abstract class BaseRequestTask {
         this.reqCallBack = reqCallBack;
     }
 
+    /**
+     * Parses the answer into the callback's type argument (none for a raw callback).
+     */
     public void excute() {
-        excute(null);
+        Class<?> responseClass = null;
+        if (reqCallBack != null) {
+            for (Type type : reqCallBack.getClass().getGenericInterfaces()) {
+                if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == ISReqCallBack.class
+                        && ((ParameterizedType) type).getActualTypeArguments()[0] instanceof Class) {
+                    responseClass = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0];
+                }
+            }
+        }
+        excute(responseClass);
     }
 
     public void excute(final Class<?> responseClass) {

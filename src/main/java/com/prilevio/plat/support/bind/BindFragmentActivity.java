@@ -46,9 +46,9 @@ import com.prilevio.data.login.response.GamaLoginModeResponse;
 import com.prilevio.data.login.response.SLoginResponse;
 import com.prilevio.data.login.utils.LoginDataHelper;
 import com.prilevio.plat.support.EBaseActivity;
-import com.prilevio.plat.support.bind.adapter.PlatBindListAdapter;
+import com.prilevio.sdk.login.widget.v3.adapter.V3BindListAdapter;
 import com.prilevio.plat.utils.DialogUtil;
-import com.prilevio.plat.utils.ToastUtils;
+import com.core.base.utils.ToastUtils;
 import com.prilevio.thirdlib.facebook.FaceBookUser;
 import com.prilevio.thirdlib.facebook.FbResUtil;
 import com.prilevio.thirdlib.facebook.FbSp;
@@ -69,7 +69,7 @@ import org.json.JSONArray;
  * switched by setContentViewVisibility.
  */
 public class BindFragmentActivity extends EBaseActivity implements
-		PlatBindListAdapter.SelectBindTypeCallback, View.OnClickListener {
+		V3BindListAdapter.SelectBindTypeCallback, View.OnClickListener {
 
 	private static final String TAG = BindFragmentActivity.class
 			.getSimpleName();
@@ -163,7 +163,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 
 	private void initBindList() {
 		if (bindTypeListView != null) {
-			PlatBindListAdapter platHomeListAdapter = new PlatBindListAdapter(BindFragmentActivity.this, getBindList(this), this);
+			V3BindListAdapter platHomeListAdapter = new V3BindListAdapter(BindFragmentActivity.this, getBindList(this), this);
 			bindTypeListView.setAdapter(platHomeListAdapter);
 		}
 	}
@@ -273,7 +273,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 	}
 
 	/*
-	 * PlatBindListAdapter.SelectBindTypeCallback
+	 * V3BindListAdapter.SelectBindTypeCallback
 	 */
 	@Override
 	public void onBindButtonClick(GamaLoginModeResponse.LoginMode loginMode) {
@@ -700,6 +700,8 @@ public class BindFragmentActivity extends EBaseActivity implements
 		requestPhoneVfcodeTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				// Each tick touches the button, so it runs on the UI thread.
+				runOnUiThread(() -> {
 				// Once the count is spent, the timer is cancelled and set to null, so the next
 				// startTimer creates a fresh Timer, because a cancelled Timer cannot schedule
 				// again.
@@ -719,6 +721,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 						resetTime--;
 					}
 				}
+				});
 			}
 		}, 300, 1000);
 	}
