@@ -26,7 +26,7 @@ import com.prilevio.plat.support.Video.fragment.VideoBaseFragment;
 import com.prilevio.plat.support.callback.RecylerViewItemClickListener;
 import com.prilevio.plat.utils.Lg;
 import com.prilevio.plat.utils.ProcessDatasUtils;
-import com.prilevio.plat.utils.ToastUtils;
+import com.core.base.utils.ToastUtils;
 
 import java.util.ArrayList;
 
