@@ -218,7 +218,7 @@ public class GameServer {
                 return isEmpty(p.get("email")) ? refuse("1001", "Missing parameter: email")
                         : ok("A reset mail was sent to " + p.get("email"), null);
             case "changePwd.app":
-                if (account == null || !account[1].equals(p.get("oldPwd"))) {
+                if (account == null || !account[1].equals(p.get("pwd"))) {
                     return account == null ? refuse("1006", "The account does not exist") : refuse("1007", "Wrong password");
                 }
                 account[1] = p.get("newPwd");

@@ -1,0 +1,8 @@
+package com.prilevio.sdk.out;
+
+public interface ISdkCallBack {
+
+    void success();
+
+    void failure();
+}
