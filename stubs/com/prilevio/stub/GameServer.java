@@ -43,13 +43,16 @@ public class GameServer {
     private final Map<String, String> thirdBinds = new ConcurrentHashMap<>(); // platform:id -> uid
     private final Map<String, String> codes = new ConcurrentHashMap<>(); // phone or device -> code
     private final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
-    private volatile String loginModes = "[" + mode("google", "1") + "," + mode("fb", "1") + ","
-            + mode("unique", "1") + "," + mode("twitter", "2") + "," + mode("member", "2") + "]";
+    private final int port;
+    private volatile String loginModes;
     private volatile String areaList = "[{\"text\":\"Taiwan +886\",\"value\":\"886\",\"pattern\":\"^9\\\\d{8}$\"},"
             + "{\"text\":\"Japan +81\",\"value\":\"81\",\"pattern\":\"^[789]0\\\\d{8}$\"}]";
     private int nextUid = 10001;
 
     public GameServer(int port) throws IOException {
+        this.port = port;
+        loginModes = "[" + mode("google", "1") + "," + mode("fb", "1") + "," + mode("unique", "1") + ","
+                + mode("twitter", "2") + "," + mode("member", "2") + "]";
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -57,7 +60,7 @@ public class GameServer {
     public static void main(String[] args) throws IOException {
         GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         server.start();
-        System.out.println("Game server stand-in on http://127.0.0.1:" + server.http.getAddress().getPort() + "/");
+        System.out.println("Game server stand-in on http://127.0.0.1:" + server.port + "/");
     }
 
     public void start() {
@@ -94,7 +97,7 @@ public class GameServer {
     }
 
     private String mode(String platform, String size) {
-        return "{\"size\":\"" + size + "\",\"icon\":\"http://127.0.0.1:" + DEFAULT_PORT + "/icon/" + platform
+        return "{\"size\":\"" + size + "\",\"icon\":\"http://127.0.0.1:" + port + "/icon/" + platform
                 + ".png\",\"rank\":\"0\",\"title\":\"" + platform + "\",\"registPlatform\":\"" + platform + "\"}";
     }
 
@@ -228,7 +231,7 @@ public class GameServer {
                 List<String> videos = new ArrayList<>();
                 for (int i = 1; i <= 3; i++) {
                     videos.add("{\"title\":" + q(category + " " + i) + ",\"videoUrl\":"
-                            + q("http://127.0.0.1:" + DEFAULT_PORT + "/video/" + category + "/" + i + ".mp4") + "}");
+                            + q("http://127.0.0.1:" + port + "/video/" + category + "/" + i + ".mp4") + "}");
                 }
                 return "{\"code\":\"1000\",\"message\":\"success\",\"data\":[" + String.join(",", videos) + "]}";
             }
