@@ -37,6 +37,9 @@ public class GameServer {
     public static final int DEFAULT_PORT = 8585;
     public static final String APP_KEY = "demo-app-key";
 
+    private static final Map<String, String> ICON_COLORS = Map.of("google", "#DB4437", "fb", "#3B5998",
+            "unique", "#757575", "twitter", "#1DA1F2", "member", "#7E57C2");
+
     private final HttpServer http;
     private final Random random = new Random();
     private final Map<String, String[]> accounts = new ConcurrentHashMap<>(); // name -> {uid, pwd md5}
@@ -51,8 +54,9 @@ public class GameServer {
 
     public GameServer(int port) throws IOException {
         this.port = port;
-        loginModes = "[" + mode("google", "1") + "," + mode("fb", "1") + "," + mode("unique", "1") + ","
-                + mode("twitter", "2") + "," + mode("member", "2") + "]";
+        loginModes = "[" + mode("google", "Google", "1") + "," + mode("fb", "Facebook", "1") + ","
+                + mode("unique", "Guest", "1") + "," + mode("twitter", "Twitter", "2") + ","
+                + mode("member", "Member", "2") + "]";
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -96,9 +100,9 @@ public class GameServer {
         areaList = jsonArray;
     }
 
-    private String mode(String platform, String size) {
+    private String mode(String platform, String title, String size) {
         return "{\"size\":\"" + size + "\",\"icon\":\"http://127.0.0.1:" + port + "/icon/" + platform
-                + ".png\",\"rank\":\"0\",\"title\":\"" + platform + "\",\"registPlatform\":\"" + platform + "\"}";
+                + ".png\",\"rank\":\"0\",\"title\":\"" + title + "\",\"registPlatform\":\"" + platform + "\"}";
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -108,7 +112,8 @@ public class GameServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         try {
             if (path.startsWith("icon/")) {
-                reply(exchange, "image/png", png(path, Color.decode(path.contains("google") ? "#DB4437" : "#1E88E5")));
+                String platform = path.substring(5, path.length() - 4);
+                reply(exchange, "image/png", png(path, Color.decode(ICON_COLORS.getOrDefault(platform, "#607D8B"))));
             } else if (path.equals("captcha/captcha.app")) {
                 String code = String.valueOf(1000 + random.nextInt(9000));
                 codes.put("captcha:" + p.get("uniqueId"), code);
