@@ -5,8 +5,7 @@ import android.content.Context;
 import com.prilevio.data.login.request.ThirdAccountBindRequestBean;
 
 /**
- * Logs in with a third-party id ("unique": the device id of a guest). For google the token and
- * secret carry the id token and the client id, for fb the access token and the business id.
+ * Logs in with a third-party id ("unique": the device id of a guest) and its sign-in's tokens.
  */
 public class ThirdLoginRequestTask extends BaseLoginRequestTask {
 
@@ -15,16 +14,7 @@ public class ThirdLoginRequestTask extends BaseLoginRequestTask {
         ThirdAccountBindRequestBean requestBean = new ThirdAccountBindRequestBean(context);
         requestBean.setRegistPlatform(registPlatform);
         requestBean.setThirdPlatId(thirdPlatId);
-        if ("google".equals(registPlatform)) {
-            requestBean.setGoogleIdToken(token);
-            requestBean.setGoogleClientId(secret);
-        } else if ("fb".equals(registPlatform)) {
-            requestBean.setFb_oauthToken(token);
-            requestBean.setTokenBusiness(secret);
-        } else if ("twitter".equals(registPlatform)) {
-            requestBean.setTwitterOauthToken(token);
-            requestBean.setTwitterOauthTokenSecret(secret);
-        }
+        requestBean.setSignInTokens(token, secret);
         requestBean.setRequestMethod("thirdPartyLogin.app");
         sdkBaseRequestBean = requestBean;
     }

@@ -19,13 +19,7 @@ public class ThirdAccountToBindRequestTaskV2 extends BaseLoginRequestTask {
         sdkBaseRequestBean = requestBean;
         requestBean.setThirdPlatId(thirdId);
         requestBean.setRegistPlatform(registPlatform);
-        if ("google".equals(registPlatform)) {
-            requestBean.setGoogleIdToken(token);
-            requestBean.setGoogleClientId(secret);
-        } else {
-            requestBean.setTwitterOauthToken(token);
-            requestBean.setTwitterOauthTokenSecret(secret);
-        }
+        requestBean.setSignInTokens(token, secret);
         requestBean.setRequestMethod(requestType == GSRequestMethod.GSRequestType.GAMAMOBI
                 ? "bind_uniqueToThird" : "bind_uniqueToThird.app");
     }

@@ -25,6 +25,23 @@ public class ThirdAccountBindRequestBean extends SSdkBaseRequestBean {
         super(context);
     }
 
+    /**
+     * A sign-in's credentials: for google the id token and the client id, for fb the access token
+     * and the business id, for twitter the token and its secret.
+     */
+    public void setSignInTokens(String token, String secret) {
+        if ("google".equals(registPlatform)) {
+            googleIdToken = token;
+            googleClientId = secret;
+        } else if ("fb".equals(registPlatform)) {
+            fb_oauthToken = token;
+            tokenBusiness = secret;
+        } else if ("twitter".equals(registPlatform)) {
+            twitterOauthToken = token;
+            twitterOauthTokenSecret = secret;
+        }
+    }
+
     public String getRegistPlatform() {
         return registPlatform;
     }

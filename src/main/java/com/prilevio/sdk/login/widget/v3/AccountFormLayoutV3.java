@@ -24,6 +24,7 @@ public abstract class AccountFormLayoutV3 extends SLoginBaseRelativeLayout {
     protected EditText accountEditText;
     protected EditText secondEditText;
     protected EditText thirdEditText;
+    private boolean emailForm;
 
     public AccountFormLayoutV3(Context context) {
         super(context);
@@ -57,6 +58,7 @@ public abstract class AccountFormLayoutV3 extends SLoginBaseRelativeLayout {
     }
 
     protected void useEmailField() {
+        emailForm = true;
         secondEditText.setHint(R.string.py_email_hint);
         secondEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         thirdEditText.setVisibility(View.GONE);
@@ -70,14 +72,13 @@ public abstract class AccountFormLayoutV3 extends SLoginBaseRelativeLayout {
         String account = accountEditText.getText().toString().trim();
         String second = secondEditText.getText().toString().trim();
         String third = thirdEditText.getText().toString().trim();
-        boolean email = (secondEditText.getInputType() & InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) != 0;
         if (TextUtils.isEmpty(account)) {
             ToastUtils.toast(getActivity(), R.string.py_account_empty);
         } else if (!GamaUtil.checkAccount(account)) {
             ToastUtils.toast(getActivity(), errorStrAccount, Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(second)) {
-            ToastUtils.toast(getActivity(), email ? R.string.py_email_empty : R.string.py_password_empty);
-        } else if (!email && !GamaUtil.checkPassword(second)
+            ToastUtils.toast(getActivity(), emailForm ? R.string.py_email_empty : R.string.py_password_empty);
+        } else if (!emailForm && !GamaUtil.checkPassword(second)
                 || thirdEditText.getVisibility() == View.VISIBLE && !GamaUtil.checkPassword(third)) {
             ToastUtils.toast(getActivity(), R.string.py_password_error);
         } else {
