@@ -3,8 +3,8 @@ package com.eee.request;
 import com.core.base.bean.BaseReqeustBean;
 import com.core.base.bean.BaseResponseModel;
 import com.core.base.callback.ISReqCallBack;
-import com.core.base.utils.ResUtil;
 import com.prilevio.base.bean.SSdkBaseRequestBean;
+import com.prilevio.base.cfg.ResConfig;
 import com.prilevio.base.excute.GamaBaseRestRequestTask;
 import com.prilevio.plat.bean.ConfigInfoBean;
 import com.prilevio.plat.support.EBaseActivity;
@@ -13,14 +13,13 @@ import com.prilevio.plat.support.Video.bean.VideoInfoBean;
 import java.util.ArrayList;
 
 /**
- * The platform's requests: a category's video list, from the platform url (string resource
- * gama_plat_url), handed to the activity's onRequestCallBack on the main thread.
+ * The platform's requests: a category's video list, from the platform url (ResConfig), handed to the activity's onRequestCallBack on the main thread.
  */
 public class EEEReuqestDao {
 
     public void requestVideoList(final EBaseActivity activity, final ConfigInfoBean config) {
         final VideoListRequestBean requestBean = new VideoListRequestBean(activity, config.getName());
-        requestBean.setRequestUrl(ResUtil.findStringByName(activity, "gama_plat_url"));
+        requestBean.setRequestUrl(ResConfig.getPlatPreferredUrl(activity));
         requestBean.setRequestMethod(config.getAppMethod());
         GamaBaseRestRequestTask task = new GamaBaseRestRequestTask() {
             @Override

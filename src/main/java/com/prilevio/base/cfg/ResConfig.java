@@ -18,6 +18,10 @@ public class ResConfig {
         return ResUtil.findStringByName(context, "gama_ads_url");
     }
 
+    public static String getPlatPreferredUrl(Context context) {
+        return ResUtil.findStringByName(context, "gama_plat_url");
+    }
+
     public static String getGameCode(Context context) {
         return ResUtil.findStringByName(context, "gama_game_code");
     }
