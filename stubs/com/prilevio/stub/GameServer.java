@@ -37,8 +37,10 @@ public class GameServer {
     public static final int DEFAULT_PORT = 8585;
     public static final String APP_KEY = "demo-app-key";
 
-    private static final Map<String, String> ICON_COLORS = Map.of("google", "#DB4437", "fb", "#3B5998",
-            "unique", "#757575", "twitter", "#1DA1F2", "member", "#7E57C2");
+    // Each platform's icon: its colour and the short name written on it.
+    private static final Map<String, String[]> ICONS = Map.of("google", new String[]{"#DB4437", "Google"},
+            "fb", new String[]{"#3B5998", "FB"}, "unique", new String[]{"#757575", "Guest"},
+            "twitter", new String[]{"#1A7FC1", "Twitter"}, "member", new String[]{"#7E57C2", "Member"});
 
     private final HttpServer http;
     private final Random random = new Random();
@@ -113,7 +115,8 @@ public class GameServer {
         try {
             if (path.startsWith("icon/")) {
                 String platform = path.substring(5, path.length() - 4);
-                reply(exchange, "image/png", png(path, Color.decode(ICON_COLORS.getOrDefault(platform, "#607D8B"))));
+                String[] icon = ICONS.getOrDefault(platform, new String[]{"#607D8B", platform});
+                reply(exchange, "image/png", png(icon[1], Color.decode(icon[0])));
             } else if (path.equals("captcha/captcha.app")) {
                 String code = String.valueOf(1000 + random.nextInt(9000));
                 codes.put("captcha:" + p.get("uniqueId"), code);
@@ -320,11 +323,9 @@ public class GameServer {
         Graphics2D g = image.createGraphics();
         g.setColor(color);
         g.fillRect(0, 0, 96, 40);
-        if (text.matches("\\d+")) {
-            g.setColor(Color.WHITE);
-            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 24));
-            g.drawString(text, 18, 30);
-        }
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 20));
+        g.drawString(text, (96 - g.getFontMetrics().stringWidth(text)) / 2, 28);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();

@@ -8,8 +8,9 @@ import com.facebook.internal.CallbackManagerImpl;
 /**
  * STAND-IN for Facebook login, which cannot be had here. It starts a login request for a result
  * under Facebook's login request code; the Intent that comes back through the activity's
- * onActivityResult answers the callback: RESULT_OK with the user's extras (userFbId, name,
- * accessToken) is a success, RESULT_CANCELED a cancel, anything else an error.
+ * onActivityResult answers the callback: RESULT_OK with the user's extras (userFbId, name, gender,
+ * birthday, accessToken) is a success, whose user is saved in FbSp; RESULT_CANCELED is a cancel,
+ * anything else an error.
  */
 public class SFacebookProxy {
 
@@ -36,8 +37,12 @@ public class SFacebookProxy {
             FaceBookUser user = new FaceBookUser();
             user.setUserFbId(data.getStringExtra("userFbId"));
             user.setName(data.getStringExtra("name"));
+            user.setGender(data.getStringExtra("gender"));
+            user.setBirthday(data.getStringExtra("birthday"));
             user.setAccessTokenString(data.getStringExtra("accessToken"));
             user.setFacebookAppId(FbResUtil.findStringByName(activity, "facebook_app_id"));
+            FbSp.saveFbUser(activity, user.getUserFbId(), data.getStringExtra("name"),
+                    data.getStringExtra("gender"), data.getStringExtra("birthday"));
             callBack.onSuccess(user);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             callBack.onCancel();

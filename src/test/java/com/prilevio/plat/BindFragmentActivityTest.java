@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.prilevio.ServerTest;
 import com.prilevio.base.utils.GamaUtil;
 import com.prilevio.plat.support.bind.BindFragmentActivity;
+import com.prilevio.stub.GameServer;
 import com.sydelin.platform.R;
 
 import org.junit.Test;
@@ -49,7 +51,22 @@ public class BindFragmentActivityTest extends ServerTest {
     }
 
     private void type(int id, String text) {
+        type(activity, id, text);
+    }
+
+    private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills the member form with the phone code the server sent, as the player would. */
+    public static void fillMemberForm(Activity activity, GameServer server, String account) throws Exception {
+        type(activity, R.id.plat_bind_et_account, account);
+        type(activity, R.id.plat_bind_et_password, "secret01");
+        type(activity, R.id.plat_bind_et_phone, "912345678");
+        activity.findViewById(R.id.plat_bind_btn_get_vfcode).performClick();
+        Button getCode = activity.findViewById(R.id.plat_bind_btn_get_vfcode);
+        await(() -> "60s".contentEquals(getCode.getText()));
+        type(activity, R.id.plat_bind_et_vfcode, server.phoneCode("886", "912345678"));
     }
 
     private void click(int id) {
@@ -62,15 +79,8 @@ public class BindFragmentActivityTest extends ServerTest {
         String deviceId = GamaUtil.getCustomizedUniqueId1AndroidId1Adid(context);
         tapRow(2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.plat_account_bind).getVisibility());
-        type(R.id.plat_bind_et_account, "player01");
-        type(R.id.plat_bind_et_password, "secret01");
-        type(R.id.plat_bind_et_phone, "912345678");
-        click(R.id.plat_bind_btn_get_vfcode);
-        Button getCode = activity.findViewById(R.id.plat_bind_btn_get_vfcode);
-        await(() -> "60s".contentEquals(getCode.getText()));
-        assertFalse(getCode.isClickable());
-
-        type(R.id.plat_bind_et_vfcode, server.phoneCode("886", "912345678"));
+        fillMemberForm(activity, server, "player01");
+        assertFalse(activity.findViewById(R.id.plat_bind_btn_get_vfcode).isClickable());
         click(R.id.plat_bind_btn_confirm);
         await(() -> "Bind success".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("player01", GamaUtil.getAccount(context));
@@ -129,6 +139,27 @@ public class BindFragmentActivityTest extends ServerTest {
         type(R.id.plat_bind_et_phone, "912345678");
         click(R.id.plat_bind_btn_get_vfcode);
         assertEquals("The phone number does not fit the area", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedFacebookSignInBindsWithTheSavedOne() throws Exception {
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        start("fb");
+        tapRow(0);
+        fillMemberForm(activity, server, "player03");
+        String code = server.phoneCode("886", "912345678");
+        type(R.id.plat_bind_et_vfcode, "000000");
+        click(R.id.plat_bind_btn_confirm);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("userFbId", "fb-5").putExtra("name", "Ann"));
+        await(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(R.id.plat_bind_et_vfcode, code);
+        click(R.id.plat_bind_btn_confirm);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_FIRST_USER, new Intent().putExtra("error", "network"));
+        await(() -> "Bind success".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.boundUid("fb", "fb-5"));
     }
 
     @Test

@@ -114,21 +114,27 @@ public class SLoginDialogv2 extends Dialog {
     }
 
     /*
-     * The binds open the platform bind screen, whose member form binds by the previous login type.
+     * The binds open the platform bind screen on its member form, which binds the platform named
+     * here: the guest's device ("mac") or a third-party sign-in.
      */
     public void toBindUniqueView(int fromPage) {
-        activity.startActivity(new Intent(activity, BindFragmentActivity.class));
+        toBindMemberView("mac");
     }
 
     public void toBindGoogleView(int fromPage) {
-        toBindUniqueView(fromPage);
+        toBindMemberView("google");
     }
 
     public void toBindTwitterView(int fromPage) {
-        toBindUniqueView(fromPage);
+        toBindMemberView("twitter");
     }
 
     public void toBindFbView(int fromPage) {
-        toBindUniqueView(fromPage);
+        toBindMemberView("fb");
+    }
+
+    private void toBindMemberView(String bindPlatform) {
+        activity.startActivity(new Intent(activity, BindFragmentActivity.class)
+                .putExtra(BindFragmentActivity.BIND_PLATFORM_EXTRA, bindPlatform));
     }
 }

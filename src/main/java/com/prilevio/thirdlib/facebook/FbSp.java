@@ -34,6 +34,11 @@ public class FbSp {
         return sp(context).getString("fb_apps_business_id", "");
     }
 
+    public static void saveFbUser(Context context, String fbId, String name, String gender, String birthday) {
+        sp(context).edit().putString("fb_id", fbId).putString("fb_name", name)
+                .putString("fb_gender", gender).putString("fb_birthday", birthday).apply();
+    }
+
     public static void saveAppsBusinessId(Context context, String businessId) {
         sp(context).edit().putString("fb_apps_business_id", businessId).apply();
     }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.internal.FacebookInitProvider;
 import com.prilevio.ServerTest;
 import com.prilevio.base.utils.GamaUtil;
+import com.prilevio.plat.BindFragmentActivityTest;
 import com.prilevio.plat.support.bind.BindFragmentActivity;
 import com.prilevio.sdk.R;
 import com.prilevio.sdk.login.widget.SLoginBaseRelativeLayout;
@@ -32,6 +33,7 @@ import com.prilevio.sdk.login.widget.v3.FindPwdLayoutV3;
 import com.prilevio.sdk.login.widget.v3.MainLoginLayoutV3;
 import com.prilevio.sdk.login.widget.v3.PyAccountLoginV3;
 import com.prilevio.sdk.login.widget.v3.RegisterLayoutV3;
+import com.prilevio.thirdlib.facebook.SFacebookProxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -251,8 +253,19 @@ public class LoginDialogTest extends ServerTest {
         bindRows().findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(BindFragmentActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        GamaUtil.savePreviousLoginType(context, "google");
         dialog.toBindListView(16, 2);
-        bindRows().findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        bindRows().findViewHolderForAdapterPosition(1).itemView.performClick();
+        BindFragmentActivity bind = Robolectric.buildActivity(BindFragmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.plat_account_bind).getVisibility());
+        BindFragmentActivityTest.fillMemberForm(bind, server, "player04");
+        bind.findViewById(R.id.plat_bind_btn_confirm).performClick();
+        Intent fbSignIn = shadowOf(bind).getNextStartedActivityForResult().intent;
+        assertEquals(SFacebookProxy.ACTION_LOGIN, fbSignIn.getAction());
+        shadowOf(bind).receiveResult(fbSignIn, Activity.RESULT_OK, new Intent().putExtra("userFbId", "fb-4"));
+        awaitToast("Bind success");
+        assertNotNull(server.boundUid("fb", "fb-4"));
     }
 }

@@ -74,6 +74,11 @@ public class BindFragmentActivity extends EBaseActivity implements
 	private static final String TAG = BindFragmentActivity.class
 			.getSimpleName();
 
+	/** The platform that the member form binds ("mac", "fb", "google" or "twitter"). */
+	public static final String BIND_PLATFORM_EXTRA = "bind_platform";
+	// Set from the Intent; without it, the member form binds by the previous login type.
+	private String bindPlatform;
+
 	// 获取验证码的按钮能点击情况
 	private boolean isTimeLimit = false;
 	// 60秒获取一次验证码
@@ -111,6 +116,10 @@ public class BindFragmentActivity extends EBaseActivity implements
 		super.onCreate(savedInstanceState);
 		initView();
 		initBindList();
+		bindPlatform = getIntent().getStringExtra(BIND_PLATFORM_EXTRA);
+		if (bindPlatform != null) {
+			setContentViewVisibility(true);
+		}
 	}
 
 	private void initView() {
@@ -144,7 +153,8 @@ public class BindFragmentActivity extends EBaseActivity implements
 		ivEye = bindAccountLayout.findViewById(R.id.plat_bind_iv_eye);
 		ivEye.setOnClickListener(this);
 
-		// The screen opens on the list of bind types, with the member form hidden.
+		// The screen opens on the list of bind types, with the member form hidden, unless the
+		// Intent names the platform to bind.
 		setContentViewVisibility(false);
 
 		plat_titleLayout.setText(R.string.plat_btn_bind_title);
@@ -551,10 +561,11 @@ public class BindFragmentActivity extends EBaseActivity implements
 	public void thirdBindMember(Activity bindActivity, final String bindAcc2, final String bindPwd2,
 			final String countryCode, final String bindPwd3, final String verifyCode) {
 		final Activity activity = bindActivity;
-		final String previousLoginType = GamaUtil.getPreviousLoginType(bindActivity);
-		// The previous login type decides which identity the member account is bound to: the
-		// device id for "mac", or a fresh sign-in for "fb", "google" and "twitter". Any other type
-		// does nothing.
+		final String previousLoginType = bindPlatform != null ? bindPlatform
+				: GamaUtil.getPreviousLoginType(bindActivity);
+		// The platform from the Intent, else the previous login type, decides which identity the
+		// member account is bound to: the device id for "mac", or a fresh sign-in for "fb",
+		// "google" and "twitter". Any other type does nothing.
 		if ("mac".equals(previousLoginType)) {
             String thirdPlatId = GamaUtil.getCustomizedUniqueId1AndroidId1Adid(bindActivity);
 			// Without a device id, no bind request is sent and nothing is shown to the user.
