@@ -34,15 +34,18 @@ public class SFacebookProxy {
             return;
         }
         if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("userFbId") != null) {
+            String fbId = data.getStringExtra("userFbId");
+            String name = data.getStringExtra("name");
+            String gender = data.getStringExtra("gender");
+            String birthday = data.getStringExtra("birthday");
             FaceBookUser user = new FaceBookUser();
-            user.setUserFbId(data.getStringExtra("userFbId"));
-            user.setName(data.getStringExtra("name"));
-            user.setGender(data.getStringExtra("gender"));
-            user.setBirthday(data.getStringExtra("birthday"));
+            user.setUserFbId(fbId);
+            user.setName(name);
+            user.setGender(gender);
+            user.setBirthday(birthday);
             user.setAccessTokenString(data.getStringExtra("accessToken"));
             user.setFacebookAppId(FbResUtil.findStringByName(activity, "facebook_app_id"));
-            FbSp.saveFbUser(activity, user.getUserFbId(), data.getStringExtra("name"),
-                    data.getStringExtra("gender"), data.getStringExtra("birthday"));
+            FbSp.saveFbUser(activity, fbId, name, gender, birthday);
             callBack.onSuccess(user);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             callBack.onCancel();
