@@ -81,6 +81,8 @@ public class BindFragmentActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.plat_account_bind).getVisibility());
         fillMemberForm(activity, server, "player01");
         assertFalse(activity.findViewById(R.id.plat_bind_btn_get_vfcode).isClickable());
+        // The countdown goes on past its first tick.
+        await(() -> "59s".contentEquals(((Button) activity.findViewById(R.id.plat_bind_btn_get_vfcode)).getText()));
         click(R.id.plat_bind_btn_confirm);
         await(() -> "Bind success".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("player01", GamaUtil.getAccount(context));
@@ -101,6 +103,10 @@ public class BindFragmentActivityTest extends ServerTest {
         start("google");
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("Bind a member account", ((TextView) list().findViewHolderForAdapterPosition(0).itemView).getText());
+
+        GamaUtil.saveGamaLoginMode(context, "{}");
+        activity = Robolectric.buildActivity(BindFragmentActivity.class).setup().get();
+        assertEquals(0, list().getAdapter().getItemCount());
     }
 
     @Test

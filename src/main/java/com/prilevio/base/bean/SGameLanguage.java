@@ -79,7 +79,8 @@ public enum SGameLanguage {
                 return ApkInfoUtil.isTraditionalChinese() ? zh_TW : zh_CH;
             }
             String[] ss = twoLanguageCode.split("_");
-            String code = ss[0];
+            // Android still reports Indonesian by its legacy code "in"; the tag uses "id".
+            String code = "in".equals(ss[0]) ? "id" : ss[0];
             for (SGameLanguage sfLanguage : SGameLanguage.values()) {
                 if (sfLanguage != DEFAULT && sfLanguage.getLanguage().contains(code)) {
                     return sfLanguage;

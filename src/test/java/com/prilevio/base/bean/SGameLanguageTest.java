@@ -45,6 +45,7 @@ public class SGameLanguageTest {
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
         assertEquals(SGameLanguage.zh_CH, SGameLanguage.getLanguageWithTwoLanguageCode(context, "zh_TW"));
         assertEquals(SGameLanguage.ja, SGameLanguage.getLanguageWithTwoLanguageCode(context, "ja"));
+        assertEquals(SGameLanguage.in, SGameLanguage.getLanguageWithTwoLanguageCode(context, "in_ID"));
     }
 
     @Test

@@ -89,6 +89,7 @@ public class LoginRequestsTest extends ServerTest {
         assertEquals("Google", LoginDataHelper.getAccountBindTypeString(context, google));
         assertEquals("Twitter", LoginDataHelper.getAccountBindTypeString(context, "{\"bindToThird\":\"3\"}"));
         assertEquals("Member account", LoginDataHelper.getAccountBindTypeString(context, member));
+        assertEquals("Member account", LoginDataHelper.getAccountBindTypeString(context, "{\"bindToMember\":\"1\"}"));
         GamaUtil.savePreviousLoginType(context, "mac");
         assertTrue(LoginDataHelper.isNeedBind(context, none));
         assertFalse(LoginDataHelper.isNeedBind(context, google));
@@ -107,6 +108,8 @@ public class LoginRequestsTest extends ServerTest {
         GamaUtil.savePreviousLoginType(context, "google");
         assertTrue(LoginDataHelper.hasBindType(context));
         assertTrue(LoginDataHelper.hasMemberLoginMode(context));
+        GamaUtil.saveGamaLoginMode(context, "{}");
+        assertFalse(LoginDataHelper.hasMemberLoginMode(context));
     }
 
     @Test
@@ -128,5 +131,9 @@ public class LoginRequestsTest extends ServerTest {
         await(() -> again.done);
         assertEquals("1003", again.value.getCode());
         assertEquals("This login already has a member account", again.value.getMessage());
+
+        // Without a third-party id nothing is sent.
+        new ThirdAccountBindRequestTaskV2(context, "unique", "player03", "secret03", "", "", "", "",
+                GSRequestMethod.GSRequestType.GAMESWORD).excute(SLoginResponse.class);
     }
 }

@@ -237,6 +237,11 @@ public class LoginDialogTest extends ServerTest {
         click(AccountBindListLayoutV3.class, R.id.gama_head_iv_back);
         click(AccountManagerLayoutV3.class, R.id.gama_head_iv_back);
         assertTrue(shown(MainLoginLayoutV3.class));
+
+        GamaUtil.saveGamaLoginMode(context, "{}");
+        dialog.toAccountManagerCenter(1);
+        click(AccountManagerLayoutV3.class, R.id.gama_manager_btn_third_bind_member);
+        assertEquals(0, bindRows().getAdapter().getItemCount());
     }
 
     @Test

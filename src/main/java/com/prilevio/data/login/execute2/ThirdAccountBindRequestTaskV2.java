@@ -122,6 +122,10 @@ public class ThirdAccountBindRequestTaskV2 extends BaseLoginRequestTask {
 	@Override
 	public BaseReqeustBean createRequestBean() {
 		super.createRequestBean();
+		// A constructor that got no third-party id made no bean, and nothing is sent.
+		if (thirdAccountBindRequestBean == null) {
+			return null;
+		}
 		// 请求签名
 		thirdAccountBindRequestBean.setSignature(SStringUtil
 				.toMd5(thirdAccountBindRequestBean.getAppKey()

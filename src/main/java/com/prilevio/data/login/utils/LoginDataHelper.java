@@ -32,7 +32,7 @@ public class LoginDataHelper {
 		if(response == null) return "";
 
 		String bindType = "";
-		switch (response.getBindToThird()) {
+		switch (String.valueOf(response.getBindToThird())) {
 			case "1":
 				bindType = ResUtil.findStringByName(context, "our_login_type_google");
 				break;
@@ -129,6 +129,9 @@ public class LoginDataHelper {
         String gamaLoginModeStr = GamaUtil.getGamaLoginMode(context);
         GamaLoginModeResponse gamaLoginModeResponse = new Gson().fromJson(gamaLoginModeStr, GamaLoginModeResponse.class);
         ArrayList<GamaLoginModeResponse.LoginMode> platformList = gamaLoginModeResponse.getLoginMode();
+        if (platformList == null) {
+            return false;
+        }
         for (GamaLoginModeResponse.LoginMode loginMode : platformList) {
             if ("member".equals(loginMode.getRegistPlatform())) {
                 return true;

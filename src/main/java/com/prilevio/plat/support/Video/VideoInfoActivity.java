@@ -160,7 +160,7 @@ public class VideoInfoActivity extends EBaseActivity {
             transaction.commit();
 
         } else {
-            transaction.show(hotVideoFragment);
+            transaction.show(hotVideoFragment).commit();
         }
 
 

@@ -204,6 +204,9 @@ public class BindFragmentActivity extends EBaseActivity implements
 
 		//限定顯示渠道
 		ArrayList<GamaLoginModeResponse.LoginMode> bindList = new ArrayList<>();
+		if (loginModes == null) {
+			return bindList;
+		}
 		if (isGuestLogin) {//游客登入
 			for (GamaLoginModeResponse.LoginMode loginMode : loginModes) {
 				if ("google".equals(loginMode.getRegistPlatform())) {
@@ -244,6 +247,11 @@ public class BindFragmentActivity extends EBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A running code countdown stops with the screen.
+		if (requestPhoneVfcodeTimer != null) {
+			requestPhoneVfcodeTimer.cancel();
+			requestPhoneVfcodeTimer = null;
+		}
 	}
 
 	@Override
@@ -436,7 +444,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 							areaJson = FileUtil.readAssetsTxtFile(activity, filename);
 						} else {
 							// Server data is parsed as a JSON array and written back to a string,
-							// so data that is not an array throws here.
+							// so data that is not an array throws here and the bundled list is read.
 							JSONArray jsonArray = new JSONArray(msg);
 							areaJson = jsonArray.toString();
 						}
@@ -452,6 +460,10 @@ public class BindFragmentActivity extends EBaseActivity implements
 						showAreaDialog(activity);
 					} catch (Exception e) {
 						e.printStackTrace();
+						// Unreadable server data falls back to the bundled list.
+						if (!TextUtils.isEmpty(msg)) {
+							getAreaInfoString(null);
+						}
 					}
 				}
 			});
@@ -768,7 +780,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 					String userName = FbSp.getFbName(activity);
 					String appid = FbResUtil.findStringByName(activity,
 							"facebook_app_id");
-					Uri pictureUri = ImageRequest.getProfilePictureUri(appid,
+					Uri pictureUri = ImageRequest.getProfilePictureUri(thirdId,
 							300, 300);
 					String picUrl = pictureUri.toString();
 					AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();

@@ -271,7 +271,7 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
 
         PL.i(url);
         // A new queue is built on every call, using the Facebook SDK's application context rather
-        // than the view's context.
+        // than the view's context; it stops once its one image has answered.
         RequestQueue queue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
         // A max width and height of 0 keep the decoded size, and RGB_565 uses 2 bytes per pixel
         // with no alpha. On error a fixed drawable replaces the image, so the previous captcha is
@@ -280,6 +280,7 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
                 new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap response) {
+                        queue.stop();
                         PL.i("response: " + response.toString());
                         gama_login_iv_vfcode.setImageBitmap(response);
 
@@ -288,6 +289,7 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         gama_login_iv_vfcode.setImageResource(R.drawable.gama_title_sdk_bg);
 
                     }

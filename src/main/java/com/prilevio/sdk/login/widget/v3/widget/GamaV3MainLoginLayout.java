@@ -147,17 +147,20 @@ public class GamaV3MainLoginLayout extends LinearLayout implements View.OnTouchL
             if (TextUtils.isEmpty(mode.getIcon())) {
                 icon.setImageResource(mode.getIconResId());
             } else {
-                // A remote icon is fetched through a new Volley queue for each button.
+                // A remote icon is fetched through a new Volley queue for each button, stopped once
+                // the icon has answered.
                 RequestQueue queue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
                 ImageRequest request = new ImageRequest(mode.getIcon(), new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap response) {
+                        queue.stop();
                         PL.i("使用网络图片");
                         icon.setImageBitmap(response);
                     }
                 }, 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
 
                         PL.i(TAG, "图片加载有误，使用本地图片Res");
 
@@ -224,6 +227,9 @@ public class GamaV3MainLoginLayout extends LinearLayout implements View.OnTouchL
             //设置边距
             if (position != mainLoginList.size()-1) {
                 params.bottomMargin = realMargin;
+            } else if (position == 0) {
+                // A single button takes its margin above it, so it stands centred.
+                params.topMargin = realMargin;
             }
 
             buttonLayout.setOnClickListener(v -> {

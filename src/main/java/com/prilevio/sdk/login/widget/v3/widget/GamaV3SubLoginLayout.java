@@ -126,12 +126,14 @@ public class GamaV3SubLoginLayout extends LinearLayout implements View.OnTouchLi
                 ImageRequest request = new ImageRequest(mode.getIcon(), new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap response) {
+                        queue.stop();
                         PL.i("使用网络图片");
                         icon.setImageBitmap(response);
                     }
                 }, 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
 
                         PL.i(TAG, "图片加载有误，使用本地图片Res");
                         // If the fetch fails, a local drawable is chosen by platform. Any platform
