@@ -173,8 +173,8 @@ public class BindFragmentActivity extends EBaseActivity implements
 
 	private void initBindList() {
 		if (bindTypeListView != null) {
-			V3BindListAdapter platHomeListAdapter = new V3BindListAdapter(BindFragmentActivity.this, getBindList(this), this);
-			bindTypeListView.setAdapter(platHomeListAdapter);
+			V3BindListAdapter bindListAdapter = new V3BindListAdapter(BindFragmentActivity.this, getBindList(this), this);
+			bindTypeListView.setAdapter(bindListAdapter);
 		}
 	}
 
@@ -357,14 +357,14 @@ public class BindFragmentActivity extends EBaseActivity implements
 		}
 
 		//判断密码
-		String passWord = etPassword.getEditableText().toString().trim();
-		if (TextUtils.isEmpty(passWord)) {
+		String password = etPassword.getEditableText().toString().trim();
+		if (TextUtils.isEmpty(password)) {
 			ToastUtils
 					.toast(BindFragmentActivity.this, R.string.plat_password_empty);
 			return;
 		}
 
-		if (SStringUtil.isEqual(account, passWord)) {//密码不能和用户名相同
+		if (SStringUtil.isEqual(account, password)) {//密码不能和用户名相同
 			ToastUtils.toast(BindFragmentActivity.this,
 					R.string.plat_password_equal_account);
 			return;
@@ -375,7 +375,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 					Toast.LENGTH_LONG);
 			return;
 		}
-		if (!GamaUtil.checkPassword(passWord)) {
+		if (!GamaUtil.checkPassword(password)) {
 			ToastUtils.toast(BindFragmentActivity.this, errorStrPassword,
 					Toast.LENGTH_LONG);
 			return;
@@ -398,7 +398,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 			ToastUtils.toast(BindFragmentActivity.this, R.string.plat_vfcode_empty);
 			return;
 		}
-		thirdBindMember(BindFragmentActivity.this, account, passWord, areaNum, phoneNum, vfCode);
+		thirdBindMember(BindFragmentActivity.this, account, password, areaNum, phoneNum, vfCode);
 	}
 
 	private void getAreaInfo(final Activity activity) {
@@ -563,23 +563,22 @@ public class BindFragmentActivity extends EBaseActivity implements
 	/**
 	 * 设备登录后，用户使用平台登录成功绑定平台账号
 	 *
-     * @param bindActivity context
-     * @param bindAcc2     平台登录账号
-     * @param bindPwd2     平台登录密码
+     * @param activity     context
+     * @param account      平台登录账号
+     * @param password     平台登录密码
      * @param countryCode  国家码
-     * @param bindPwd3     平台登录手机号
+     * @param phone        平台登录手机号
      * @param verifyCode   验证码
      */
-	public void thirdBindMember(Activity bindActivity, final String bindAcc2, final String bindPwd2,
-			final String countryCode, final String bindPwd3, final String verifyCode) {
-		final Activity activity = bindActivity;
+	public void thirdBindMember(final Activity activity, final String account, final String password,
+			final String countryCode, final String phone, final String verifyCode) {
 		final String previousLoginType = bindPlatform != null ? bindPlatform
-				: GamaUtil.getPreviousLoginType(bindActivity);
+				: GamaUtil.getPreviousLoginType(activity);
 		// The platform from the Intent, else the previous login type, decides which identity the
 		// member account is bound to: the device id for "mac", or a fresh sign-in for "fb",
 		// "google" and "twitter". Any other type does nothing.
 		if ("mac".equals(previousLoginType)) {
-            String thirdPlatId = GamaUtil.getCustomizedUniqueId1AndroidId1Adid(bindActivity);
+            String thirdPlatId = GamaUtil.getCustomizedUniqueId1AndroidId1Adid(activity);
 			// Without a device id, no bind request is sent and nothing is shown to the user.
 			if (TextUtils.isEmpty(thirdPlatId)) {
 				PL.d(TAG, "thirdPlatId:" + thirdPlatId);
@@ -588,18 +587,18 @@ public class BindFragmentActivity extends EBaseActivity implements
 			ThirdAccountBindRequestTaskV2 requestTask = new ThirdAccountBindRequestTaskV2(
 					BindFragmentActivity.this,
 					"unique",
-					bindAcc2,
-					bindPwd2,
+					account,
+					password,
 					countryCode,
-					bindPwd3,
+					phone,
 					verifyCode,
 					thirdPlatId,
 					GSRequestMethod.GSRequestType.GAMESWORD);
-			sAccountBindV2(requestTask, bindAcc2);
+			sAccountBindV2(requestTask, account);
 		} else if ("fb".equals(previousLoginType)) {
 			// The Facebook path goes through sFbLogin, which may hand back stored profile data if
 			// the live login fails.
-			sFbLogin(bindActivity, new PlatFbLoginCallBack() {
+			sFbLogin(activity, new PlatFbLoginCallBack() {
 				@Override
 				public void loginSuccess(final FaceBookUser fbUser) {
 					// A null user ends the bind with no message.
@@ -608,17 +607,17 @@ public class BindFragmentActivity extends EBaseActivity implements
 					}
 					ThirdAccountBindRequestTaskV2 requestTask = new ThirdAccountBindRequestTaskV2(
 							activity,
-							bindAcc2,
-							bindPwd2,
+							account,
+							password,
 							countryCode,
-							bindPwd3,
+							phone,
 							verifyCode,
 							fbUser.getUserFbId(),
 							fbUser.getBusinessId(),
 							fbUser.getAccessTokenString(),
 							"",
 							GSRequestMethod.GSRequestType.GAMESWORD);
-					sAccountBindV2(requestTask, bindAcc2);
+					sAccountBindV2(requestTask, account);
 				}
 			});
 		} else if ("google".equals(previousLoginType)) {
@@ -633,21 +632,21 @@ public class BindFragmentActivity extends EBaseActivity implements
 
 				@Override
 				public void success(String userId, String displayName,
-									String email, String IdToken) {
+									String email, String idToken) {
 					PL.i(TAG, "google sign in : " + userId);
 					if (SStringUtil.isNotEmpty(userId)) {
 						ThirdAccountBindRequestTaskV2 requestTask = new ThirdAccountBindRequestTaskV2(
 								BindFragmentActivity.this,
-								bindAcc2,
-								bindPwd2,
+								account,
+								password,
 								countryCode,
-								bindPwd3,
+								phone,
 								verifyCode,
 								userId,
-								IdToken,
+								idToken,
 								clientId,
 								GSRequestMethod.GSRequestType.GAMESWORD);
-						sAccountBindV2(requestTask, bindAcc2);
+						sAccountBindV2(requestTask, account);
 					}
 				}
 
@@ -669,17 +668,17 @@ public class BindFragmentActivity extends EBaseActivity implements
 					if (SStringUtil.isNotEmpty(userId)) {
 						ThirdAccountBindRequestTaskV2 requestTask = new ThirdAccountBindRequestTaskV2(
 								activity,
-								bindAcc2,
-								bindPwd2,
+								account,
+								password,
 								countryCode,
-								bindPwd3,
+								phone,
 								verifyCode,
 								userId,
 								session,
 								sessionSecret,
 								0,
 								GSRequestMethod.GSRequestType.GAMESWORD);
-						sAccountBindV2(requestTask, bindAcc2);
+						sAccountBindV2(requestTask, account);
 					}
 				}
 
@@ -843,7 +842,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 	}
 
 	private void sAccountBindV2(ThirdAccountBindRequestTaskV2 requestTask,
-			final String bindAcc2) {
+			final String account) {
 		requestTask.setLoadDialog(DialogUtil.createLoadingDialog(
 				BindFragmentActivity.this, "Loading..."));
 		requestTask
@@ -855,7 +854,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 							// the server message. Timeout and no-data end without any message.
 							if (response.isRequestSuccess()) {
 								ToastUtils.toast(BindFragmentActivity.this, response.getMessage());
-								GamaUtil.saveAccount(BindFragmentActivity.this, bindAcc2);
+								GamaUtil.saveAccount(BindFragmentActivity.this, account);
 							} else {
 								ToastUtils.toast(BindFragmentActivity.this,
 										response.getMessage());
@@ -901,10 +900,10 @@ public class BindFragmentActivity extends EBaseActivity implements
 		sGoogleSignIn.startSignIn(new SGoogleSignIn.GoogleSignInCallBack() {
 			@Override
 			public void success(String userId, String displayName,
-								String email, String IdToken) {
+								String email, String idToken) {
 				PL.i(TAG, "google sign in : " + userId);
 				if (SStringUtil.isNotEmpty(userId)) {
-					guestBindThird(context, userId, IdToken,
+					guestBindThird(context, userId, idToken,
 							ResConfig.getGoogleClientId(context),
 							"google");
 				}
@@ -945,13 +944,13 @@ public class BindFragmentActivity extends EBaseActivity implements
 	}
 
 	/**
-	 * Sends the guest bind. For "google", twitterToken and twitterSecredt carry the Google id
-	 * token and the client id.
+	 * Sends the guest bind. For "google", token and secret carry the Google id token and the
+	 * client id.
 	 */
 	private void guestBindThird(final Activity activity, String thirdId,
-			String twitterToken, String twitterSecredt, String registPlatform) {
+			String token, String secret, String registPlatform) {
 		ThirdAccountToBindRequestTaskV2 requestTask = new ThirdAccountToBindRequestTaskV2(activity,
-				thirdId, twitterToken, twitterSecredt, registPlatform,
+				thirdId, token, secret, registPlatform,
 				GSRequestMethod.GSRequestType.GAMESWORD);
 		requestTask.setLoadDialog(DialogUtil.createLoadingDialog(activity, ""));
 		requestTask.setReqCallBack(new ISReqCallBack<BaseResponseModel>() {
