@@ -16,14 +16,14 @@ public class ThirdAccountBindRequestTaskV2 extends BaseLoginRequestTask {
 
 	public ThirdAccountBindRequestTaskV2(Context mContext, String name,
 										 String pwd, String phoneAreaCode, String phone, String vfCode,
-										 String oauthtoken, String apps, String fb_oauthToken,
+										 String thirdPlatId, String apps, String fbOauthToken,
 										 String requestBusiness, GSRequestMethod.GSRequestType requestType) {
 		super(mContext);
 		thirdAccountBindRequestBean = new ThirdAccountBindRequestBean(mContext);
 		sdkBaseRequestBean = thirdAccountBindRequestBean;
 		thirdAccountBindRequestBean
 				.setRegistPlatform("fb");
-		thirdAccountBindRequestBean.setThirdPlatId(oauthtoken);
+		thirdAccountBindRequestBean.setThirdPlatId(thirdPlatId);
 		thirdAccountBindRequestBean.setApps(apps);
 		thirdAccountBindRequestBean.setTokenBusiness(requestBusiness);
 		thirdAccountBindRequestBean.setName(name);
@@ -31,7 +31,7 @@ public class ThirdAccountBindRequestTaskV2 extends BaseLoginRequestTask {
 		thirdAccountBindRequestBean.setPhone(phone);
 		thirdAccountBindRequestBean.setPhoneAreaCode(phoneAreaCode);
 		thirdAccountBindRequestBean.setVfCode(vfCode);
-		thirdAccountBindRequestBean.setFb_oauthToken(fb_oauthToken);
+		thirdAccountBindRequestBean.setFb_oauthToken(fbOauthToken);
 		if (requestType == GSRequestMethod.GSRequestType.GAMESWORD) {
 			thirdAccountBindRequestBean
 					.setRequestMethod("bind_thirdParty.app");
