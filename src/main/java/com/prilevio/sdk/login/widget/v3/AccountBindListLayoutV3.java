@@ -51,7 +51,7 @@ public class AccountBindListLayoutV3 extends SLoginBaseRelativeLayout implements
         contentView = inflater.inflate(R.layout.v3_gama_account_bind_list, null);
         backView = contentView.findViewById(R.id.gama_head_iv_back);
         backView.setOnClickListener(this);
-        bindList = (RecyclerView)contentView.findViewById(R.id.gama_bind_list_rv);
+        bindList = contentView.findViewById(R.id.gama_bind_list_rv);
         return contentView;
     }
 

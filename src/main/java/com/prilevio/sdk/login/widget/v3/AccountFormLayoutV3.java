@@ -52,7 +52,7 @@ public abstract class AccountFormLayoutV3 extends SLoginBaseRelativeLayout {
         accountEditText = contentView.findViewById(R.id.gama_form_et_account);
         secondEditText = contentView.findViewById(R.id.gama_form_et_second);
         thirdEditText = contentView.findViewById(R.id.gama_form_et_third);
-        setUpFields((TextView) contentView.findViewById(R.id.gama_form_tv_title));
+        setUpFields(contentView.findViewById(R.id.gama_form_tv_title));
         contentView.findViewById(R.id.gama_form_btn_confirm).setOnClickListener(v -> confirm());
         return contentView;
     }

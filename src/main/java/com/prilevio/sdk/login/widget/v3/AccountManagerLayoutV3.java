@@ -41,8 +41,8 @@ public class AccountManagerLayoutV3 extends SLoginBaseRelativeLayout implements 
         backView = contentView.findViewById(R.id.gama_head_iv_back);
         backView.setOnClickListener(this);
 
-        guestBindThird = (Button)contentView.findViewById(R.id.gama_manager_btn_guest_bind_third);
-        thirdBindMember = (Button)contentView.findViewById(R.id.gama_manager_btn_third_bind_member);
+        guestBindThird = contentView.findViewById(R.id.gama_manager_btn_guest_bind_third);
+        thirdBindMember = contentView.findViewById(R.id.gama_manager_btn_third_bind_member);
 
         // Checked once, when the view is built. The third-party-to-member button stays hidden if
         // no member login mode was stored at that time.

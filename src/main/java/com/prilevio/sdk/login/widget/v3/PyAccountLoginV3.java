@@ -94,12 +94,12 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
         loginMainGoAccountCenter = contentView.findViewById(R.id.gama_login_tv_link);
         loginMainGoChangePassword = contentView.findViewById(R.id.gama_login_tv_change_password);
 
-        eyeImageView = (ImageView) contentView.findViewById(R.id.gama_login_iv_eye);
-        loginAccountEditText = (EditText) contentView.findViewById(R.id.gama_login_et_account);
-        loginPasswordEditText = (EditText) contentView.findViewById(R.id.gama_login_et_password);
+        eyeImageView = contentView.findViewById(R.id.gama_login_iv_eye);
+        loginAccountEditText = contentView.findViewById(R.id.gama_login_et_account);
+        loginPasswordEditText = contentView.findViewById(R.id.gama_login_et_password);
         loginPasswordEditText.setTransformationMethod(new PasswordTransformationMethod());
-        gama_login_et_vfcode = (EditText) contentView.findViewById(R.id.gama_login_et_vfcode);
-        gama_login_iv_vfcode = (ImageView) contentView.findViewById(R.id.gama_login_iv_vfcode);
+        gama_login_et_vfcode = contentView.findViewById(R.id.gama_login_et_vfcode);
+        gama_login_iv_vfcode = contentView.findViewById(R.id.gama_login_iv_vfcode);
         gama_login_iv_vfcode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,9 +107,9 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
             }
         });
 
-        loginMainLoginBtn = (Button) contentView.findViewById(R.id.gama_login_btn_confirm);
+        loginMainLoginBtn = contentView.findViewById(R.id.gama_login_btn_confirm);
 
-        savePwdCheckBox = (ImageView) contentView.findViewById(R.id.gama_login_iv_remember_account);
+        savePwdCheckBox = contentView.findViewById(R.id.gama_login_iv_remember_account);
         // Starts selected; its state is passed as the last argument of the login call.
         savePwdCheckBox.setSelected(true);
         savePwdCheckBox.setOnClickListener(new OnClickListener() {
