@@ -40,8 +40,8 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
     private View loginMainGoFindPwd;
     private View loginMainGoAccountCenter;
     private View loginMainGoChangePassword;
-    private EditText gama_login_et_vfcode;
-    private ImageView gama_login_iv_vfcode;
+    private EditText vfcodeEditText;
+    private ImageView vfcodeImageView;
 
     private Button loginMainLoginBtn;
     private ImageView eyeImageView;
@@ -98,9 +98,9 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
         loginAccountEditText = contentView.findViewById(R.id.gama_login_et_account);
         loginPasswordEditText = contentView.findViewById(R.id.gama_login_et_password);
         loginPasswordEditText.setTransformationMethod(new PasswordTransformationMethod());
-        gama_login_et_vfcode = contentView.findViewById(R.id.gama_login_et_vfcode);
-        gama_login_iv_vfcode = contentView.findViewById(R.id.gama_login_iv_vfcode);
-        gama_login_iv_vfcode.setOnClickListener(new OnClickListener() {
+        vfcodeEditText = contentView.findViewById(R.id.gama_login_et_vfcode);
+        vfcodeImageView = contentView.findViewById(R.id.gama_login_iv_vfcode);
+        vfcodeImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadImage();
@@ -181,8 +181,8 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
                 }
                 // Puts the cursor back at the end, since swapping the transformation method can
                 // move it.
-                Editable etable = loginPasswordEditText.getText();
-                Selection.setSelection(etable, etable.length());
+                Editable editable = loginPasswordEditText.getText();
+                Selection.setSelection(editable, editable.length());
             }
         });
         
@@ -247,7 +247,7 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
         String vfcode = "";
         boolean vcSwitch = GamaUtil.getVfcodeSwitchStatus(getContext());
         if (vcSwitch) {
-            vfcode = gama_login_et_vfcode.getEditableText().toString().trim();
+            vfcode = vfcodeEditText.getEditableText().toString().trim();
             if (TextUtils.isEmpty(vfcode)) {
                 ToastUtils.toast(getActivity(), R.string.py_vfcode_empty);
                 return;
@@ -282,7 +282,7 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
                     public void onResponse(Bitmap response) {
                         queue.stop();
                         PL.i("response: " + response.toString());
-                        gama_login_iv_vfcode.setImageBitmap(response);
+                        vfcodeImageView.setImageBitmap(response);
 
                     }
                 }, 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565,
@@ -290,7 +290,7 @@ public class PyAccountLoginV3 extends SLoginBaseRelativeLayout {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         queue.stop();
-                        gama_login_iv_vfcode.setImageResource(R.drawable.gama_title_sdk_bg);
+                        vfcodeImageView.setImageResource(R.drawable.gama_title_sdk_bg);
 
                     }
                 });
