@@ -56,7 +56,8 @@ public class GamaV3MainLoginLayout extends LinearLayout implements View.OnTouchL
 
     private LoginButtonCallback callback;
 
-    private final int n = 3;
+    // A button is this many margin units high.
+    private final int widgetUnits = 3;
 
     private int loginLayoutInnerHorizontalPadding = 32;
 
@@ -215,7 +216,7 @@ public class GamaV3MainLoginLayout extends LinearLayout implements View.OnTouchL
             title.setMaxLines(1);
             title.setTypeface(Typeface.DEFAULT_BOLD);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            LinearLayout.LayoutParams paramsCenter = new LayoutParams(-1, -1);
+            LinearLayout.LayoutParams paramsCenter = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             paramsCenter.setMarginStart(loginLayoutInnerHorizontalPadding);
             buttonLayout.addView(title, paramsCenter);
 
@@ -249,7 +250,7 @@ public class GamaV3MainLoginLayout extends LinearLayout implements View.OnTouchL
     private int calculateWidgetHeight() {
         ScreenUtil.isPortrait(getContext());
         defaultMarginHeight = height / (4 * defaultButtonCount - 1);
-        widgetHeight = defaultMarginHeight * 3;
+        widgetHeight = defaultMarginHeight * widgetUnits;
         return widgetHeight;
     }
 

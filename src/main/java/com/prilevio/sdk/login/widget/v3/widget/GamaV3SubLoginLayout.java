@@ -49,7 +49,8 @@ public class GamaV3SubLoginLayout extends LinearLayout implements View.OnTouchLi
 
     private LoginButtonCallback callback;
 
-    private final int n = 8;
+    // An icon is this many margin units wide.
+    private final int widgetUnits = 8;
 
     public GamaV3SubLoginLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -200,7 +201,7 @@ public class GamaV3SubLoginLayout extends LinearLayout implements View.OnTouchLi
     private int calculateWidgetWidth() {
         ScreenUtil.isPortrait(getContext());
         defaultMarginWidth = width / (9 * defaultButtonCount - 1);
-        widgetWidth = defaultMarginWidth * 8;
+        widgetWidth = defaultMarginWidth * widgetUnits;
         return widgetWidth;
     }
 
