@@ -25,7 +25,7 @@ public class GamaWebView extends SBaseWebView {
 
     protected boolean DISABLE_SSL_CHECK_FOR_TESTING = false;
 
-    private ProgressBar progressDialog = null;
+    private ProgressBar progressBar = null;
 
     public GamaWebView(Context context) {
         super(context);
@@ -72,8 +72,8 @@ public class GamaWebView extends SBaseWebView {
                 Log.e("platform", "errorCode:" + errorCode + " failingUrl:" + failingUrl);
                 // Every callback null-checks the bar, since setProgressDialog may come after init
                 // or never.
-                if (progressDialog != null) {
-                    progressDialog.setVisibility(View.GONE);
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -88,8 +88,8 @@ public class GamaWebView extends SBaseWebView {
                     handler.cancel();
                 }
                 // The bar is hidden whichever way the certificate error was handled.
-                if (progressDialog != null) {
-                    progressDialog.setVisibility(View.GONE);
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -101,8 +101,8 @@ public class GamaWebView extends SBaseWebView {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                if (progressDialog != null) {
-                    progressDialog.setVisibility(View.VISIBLE);
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -110,8 +110,8 @@ public class GamaWebView extends SBaseWebView {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                if (progressDialog != null) {
-                    progressDialog.setVisibility(View.GONE);
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -126,15 +126,15 @@ public class GamaWebView extends SBaseWebView {
         if (getContext() instanceof Activity) {
             setBaseWebChromeClient(new BaseWebChromeClient() {
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
-                    if (progressDialog != null) {
-                        progressDialog.setProgress(i);
+                public void onProgressChanged(WebView webView, int newProgress) {
+                    if (progressBar != null) {
+                        progressBar.setProgress(newProgress);
                         // Above 90 the bar hides before onPageFinished. Values 0 to 90 keep it
                         // shown.
-                        if (i > 90) {
-                            progressDialog.setVisibility(View.GONE);
+                        if (newProgress > 90) {
+                            progressBar.setVisibility(View.GONE);
                         } else {
-                            progressDialog.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -145,7 +145,7 @@ public class GamaWebView extends SBaseWebView {
     /**
      * May be null. All callbacks check it before use.
      */
-    public void setProgressDialog(ProgressBar progressDialog) {
-        this.progressDialog = progressDialog;
+    public void setProgressDialog(ProgressBar progressBar) {
+        this.progressBar = progressBar;
     }
 }
