@@ -56,11 +56,11 @@ public enum SGameLanguage {
 
             String[] ss = lang.split("_");
             String code = ss[0];
-            for (SGameLanguage sfLanguage : SGameLanguage.values()) {
+            for (SGameLanguage gameLanguage : SGameLanguage.values()) {
                 // The first match in declaration order wins, so "ko_KR" resolves to ko rather than
                 // the deprecated ko_KR.
-                if (sfLanguage != DEFAULT && sfLanguage.getPrefixNameV2().contains(code)) {
-                    return sfLanguage;
+                if (gameLanguage != DEFAULT && gameLanguage.getPrefixNameV2().contains(code)) {
+                    return gameLanguage;
                 }
             }
         } catch (Exception e) {
@@ -81,9 +81,9 @@ public enum SGameLanguage {
             String[] ss = twoLanguageCode.split("_");
             // Android still reports Indonesian by its legacy code "in"; the tag uses "id".
             String code = "in".equals(ss[0]) ? "id" : ss[0];
-            for (SGameLanguage sfLanguage : SGameLanguage.values()) {
-                if (sfLanguage != DEFAULT && sfLanguage.getLanguage().contains(code)) {
-                    return sfLanguage;
+            for (SGameLanguage gameLanguage : SGameLanguage.values()) {
+                if (gameLanguage != DEFAULT && gameLanguage.getLanguage().contains(code)) {
+                    return gameLanguage;
                 }
             }
         } catch (Exception e) {

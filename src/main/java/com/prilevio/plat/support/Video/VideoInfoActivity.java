@@ -45,7 +45,7 @@ public class VideoInfoActivity extends EBaseActivity {
     PlatGoogleAnalytics platGoogleAnalytics;
 
 
-    ArrayList<ConfigInfoBean> configInfoBeens;
+    ArrayList<ConfigInfoBean> configInfoBeans;
     VideoRecylerViewAdapter videoRecylerViewAdapter;
     EEEReuqestDao eeeReuqestDao;
     HotVideoFragment currentHotVideoFragment;
@@ -57,8 +57,8 @@ public class VideoInfoActivity extends EBaseActivity {
         public void onItemClick(RecyclerView.Adapter adapter, int position, View itemView) {
             Lg.d("onItemClick:" + position);
 
-            if (configInfoBeens != null && configInfoBeens.size() > position) {
-                platGoogleAnalytics.googleTrackerEvent("视讯", configInfoBeens.get(position).getName());
+            if (configInfoBeans != null && configInfoBeans.size() > position) {
+                platGoogleAnalytics.googleTrackerEvent("视讯", configInfoBeans.get(position).getName());
             }
 
 
@@ -76,7 +76,7 @@ public class VideoInfoActivity extends EBaseActivity {
                 previousHotVideoFragment = currentHotVideoFragment;
                 currentHotVideoFragment = new HotVideoFragment();
                 currentHotVideoFragment.setOrderPosition(position);
-                currentHotVideoFragment.setConfigInfoBean(configInfoBeens.get(position));
+                currentHotVideoFragment.setConfigInfoBean(configInfoBeans.get(position));
                 // Each new tab gets its own HotVideoAdapter, whose item clicks end the activity
                 // with the chosen URL.
                 currentEeeBaseAdapter = new HotVideoAdapter(VideoInfoActivity.this, currentHotVideoFragment);
@@ -94,13 +94,13 @@ public class VideoInfoActivity extends EBaseActivity {
         manager = getSupportFragmentManager();
         AndroidScape.setContext(getApplicationContext());
 
-        configInfoBeens = ProcessDatasUtils.getVideoInfo();
+        configInfoBeans = ProcessDatasUtils.getVideoInfo();
         platGoogleAnalytics = new PlatGoogleAnalytics(this);
         rootNavLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(ResUtil.findLayoutIdByName(this, "eee_nav_recycler"), null);
         videoNavRecyclerView = rootNavLinearLayout.findViewById(ResUtil.findViewIdByName(this, "eee_nav_recycler_view_id"));
         setRecyclerOrientation(videoNavRecyclerView);
         videoRecylerViewAdapter = new VideoRecylerViewAdapter(this, manager);
-        videoRecylerViewAdapter.setInfoBeanArrayList(configInfoBeens);
+        videoRecylerViewAdapter.setInfoBeanArrayList(configInfoBeans);
         videoRecylerViewAdapter.setRecylerViewItemClickListener(recylerViewItemClickListener);
         videoNavRecyclerView.setAdapter(videoRecylerViewAdapter);
 
@@ -124,8 +124,8 @@ public class VideoInfoActivity extends EBaseActivity {
 
         // The first config entry seeds the initial tab. Without config data a toast is shown, but
         // the empty fragment is still added.
-        if (configInfoBeens != null) {
-            currentHotVideoFragment.setConfigInfoBean(configInfoBeens.get(0));
+        if (configInfoBeans != null) {
+            currentHotVideoFragment.setConfigInfoBean(configInfoBeans.get(0));
         } else {
             ToastUtils.toast(this, R.string.ss_failed_load_data);
         }

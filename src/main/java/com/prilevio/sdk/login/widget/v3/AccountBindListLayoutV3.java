@@ -105,10 +105,9 @@ public class AccountBindListLayoutV3 extends SLoginBaseRelativeLayout implements
      */
     private ArrayList<GamaLoginModeResponse.LoginMode> getBindList(){
         String loginMode = GamaUtil.getGamaLoginMode(getContext());
-        Gson gs=new Gson();
         // Gson returns null for a null or empty string, so a login mode has to be stored before
         // this runs.
-        GamaLoginModeResponse gamaLoginModeResponse = gs.fromJson(loginMode,GamaLoginModeResponse.class);
+        GamaLoginModeResponse gamaLoginModeResponse = new Gson().fromJson(loginMode,GamaLoginModeResponse.class);
 
         ArrayList<GamaLoginModeResponse.LoginMode> loginModeList = gamaLoginModeResponse.getLoginMode();
         ArrayList<GamaLoginModeResponse.LoginMode> localList = new ArrayList<GamaLoginModeResponse.LoginMode>();
@@ -118,31 +117,31 @@ public class AccountBindListLayoutV3 extends SLoginBaseRelativeLayout implements
         // The JSON is parsed again on every call, so the titles set below go onto fresh objects
         // and never carry over from an earlier category.
         if (bindCategory == 1){
-            for (GamaLoginModeResponse.LoginMode loginMode1: loginModeList){
-                if ("google".equals(loginMode1.getRegistPlatform())){
-                    loginMode1.setBindTitle(getContext().getResources().getString(R.string.v3_bind_guest_google));
-                    localList.add(loginMode1);
+            for (GamaLoginModeResponse.LoginMode mode: loginModeList){
+                if ("google".equals(mode.getRegistPlatform())){
+                    mode.setBindTitle(getContext().getResources().getString(R.string.v3_bind_guest_google));
+                    localList.add(mode);
                 }
-                if ("twitter".equals(loginMode1.getRegistPlatform())){
-                    loginMode1.setBindTitle(getContext().getResources().getString(R.string.v3_bind_guest_twitter));
-                    localList.add(loginMode1);
+                if ("twitter".equals(mode.getRegistPlatform())){
+                    mode.setBindTitle(getContext().getResources().getString(R.string.v3_bind_guest_twitter));
+                    localList.add(mode);
                 }
-                if ("member".equals(loginMode1.getRegistPlatform())){
-                    loginMode1.setBindTitle(getContext().getResources().getString(R.string.v3_bind_guest_member));
-                    localList.add(loginMode1);
+                if ("member".equals(mode.getRegistPlatform())){
+                    mode.setBindTitle(getContext().getResources().getString(R.string.v3_bind_guest_member));
+                    localList.add(mode);
                 }
             }
         }else if (bindCategory == 2){//第三方账号--->帐号
-            for (GamaLoginModeResponse.LoginMode loginMode1: loginModeList){
-                if ("google".equals(loginMode1.getRegistPlatform())){
-                    loginMode1.setBindTitle(getContext().getResources().getString(R.string.v3_bind_google_member));
-                    localList.add(loginMode1);
-                }else if ("twitter".equals(loginMode1.getRegistPlatform())){
-                    loginMode1.setBindTitle(getContext().getResources().getString(R.string.v3_bind_twitter_member));
-                    localList.add(loginMode1);
-                }else if ("fb".equals(loginMode1.getRegistPlatform())){
-                    loginMode1.setBindTitle(getContext().getResources().getString(R.string.v3_bind_facebook_member));
-                    localList.add(loginMode1);
+            for (GamaLoginModeResponse.LoginMode mode: loginModeList){
+                if ("google".equals(mode.getRegistPlatform())){
+                    mode.setBindTitle(getContext().getResources().getString(R.string.v3_bind_google_member));
+                    localList.add(mode);
+                }else if ("twitter".equals(mode.getRegistPlatform())){
+                    mode.setBindTitle(getContext().getResources().getString(R.string.v3_bind_twitter_member));
+                    localList.add(mode);
+                }else if ("fb".equals(mode.getRegistPlatform())){
+                    mode.setBindTitle(getContext().getResources().getString(R.string.v3_bind_facebook_member));
+                    localList.add(mode);
                 }
             }
         }

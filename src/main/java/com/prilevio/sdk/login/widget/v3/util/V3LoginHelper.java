@@ -86,12 +86,12 @@ public class V3LoginHelper {
 
         // If either "member" or "setting" is present, nothing is added.
         if (needAddMemberMode && needAddSettingsMode) {
-            GamaLoginModeResponse.LoginMode settingmMode = new GamaLoginModeResponse.LoginMode();
-            settingmMode.setTitle(context.getString(R.string.v3_login_settings));
-            settingmMode.setRank("9999");
-            settingmMode.setIconResId(R.drawable.ic_v3_login_settings);
-            settingmMode.setRegistPlatform("setting");
-            rawLoginModeList.add(settingmMode);
+            GamaLoginModeResponse.LoginMode settingMode = new GamaLoginModeResponse.LoginMode();
+            settingMode.setTitle(context.getString(R.string.v3_login_settings));
+            settingMode.setRank("9999");
+            settingMode.setIconResId(R.drawable.ic_v3_login_settings);
+            settingMode.setRegistPlatform("setting");
+            rawLoginModeList.add(settingMode);
         }
 
         return rawLoginModeList;
