@@ -454,8 +454,7 @@ public class BindFragmentActivity extends EBaseActivity implements
 							areaJson = FileUtil.readAssetsTxtFile(activity, "plat/"
 									+ "areaInfo");
 						}
-						Gson g = new Gson();
-						areaBeanList = g.fromJson(areaJson,
+						areaBeanList = new Gson().fromJson(areaJson,
 								GamaAreaInfoBean[].class);
 						showAreaDialog(activity);
 					} catch (Exception e) {
