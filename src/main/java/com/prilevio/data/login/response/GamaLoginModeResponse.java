@@ -8,8 +8,11 @@ public class GamaLoginModeResponse extends BaseResponseModel {
 
     private ArrayList<LoginMode> loginMode;
 
+    /**
+     * An empty list where the record holds none.
+     */
     public ArrayList<LoginMode> getLoginMode() {
-        return loginMode;
+        return loginMode == null ? new ArrayList<>() : loginMode;
     }
 
     /**

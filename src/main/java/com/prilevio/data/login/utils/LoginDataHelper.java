@@ -129,9 +129,6 @@ public class LoginDataHelper {
         String gamaLoginModeStr = GamaUtil.getGamaLoginMode(context);
         GamaLoginModeResponse gamaLoginModeResponse = new Gson().fromJson(gamaLoginModeStr, GamaLoginModeResponse.class);
         ArrayList<GamaLoginModeResponse.LoginMode> platformList = gamaLoginModeResponse.getLoginMode();
-        if (platformList == null) {
-            return false;
-        }
         for (GamaLoginModeResponse.LoginMode loginMode : platformList) {
             if ("member".equals(loginMode.getRegistPlatform())) {
                 return true;

@@ -204,9 +204,6 @@ public class BindFragmentActivity extends EBaseActivity implements
 
 		//限定顯示渠道
 		ArrayList<GamaLoginModeResponse.LoginMode> bindList = new ArrayList<>();
-		if (loginModes == null) {
-			return bindList;
-		}
 		if (isGuestLogin) {//游客登入
 			for (GamaLoginModeResponse.LoginMode loginMode : loginModes) {
 				if ("google".equals(loginMode.getRegistPlatform())) {

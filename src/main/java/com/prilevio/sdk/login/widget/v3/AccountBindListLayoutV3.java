@@ -111,9 +111,6 @@ public class AccountBindListLayoutV3 extends SLoginBaseRelativeLayout implements
 
         ArrayList<GamaLoginModeResponse.LoginMode> loginModeList = gamaLoginModeResponse.getLoginMode();
         ArrayList<GamaLoginModeResponse.LoginMode> localList = new ArrayList<GamaLoginModeResponse.LoginMode>();
-        if (loginModeList == null) {
-            return localList;
-        }
         // The JSON is parsed again on every call, so the titles set below go onto fresh objects
         // and never carry over from an earlier category.
         if (bindCategory == 1){

@@ -50,7 +50,7 @@ public class MainLoginLayoutV3 extends SLoginBaseRelativeLayout implements Login
         task.setReqCallBack(new ISReqCallBack<GamaLoginModeResponse>() {
             @Override
             public void success(GamaLoginModeResponse response, String rawResult) {
-                if (response != null && response.isRequestSuccess() && response.getLoginMode() != null
+                if (response != null && response.isRequestSuccess()
                         && !response.getLoginMode().isEmpty()) {
                     GamaUtil.saveGamaLoginMode(getContext(), rawResult);
                     showButtons(response.getLoginMode());
